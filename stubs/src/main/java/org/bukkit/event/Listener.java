@@ -1,0 +1,5 @@
+// Stand-in for the Minecraft server API: only what the plug-in calls, under the real names.
+package org.bukkit.event;
+
+public interface Listener {
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Minecraft server API: only what the plug-in calls, under the real names.
+package org.bukkit.inventory;
+
+public interface Inventory {
+  int getSize();
+
+  ItemStack getItem(int index);
+
+  void setItem(int index, ItemStack item);
+
+  InventoryHolder getHolder();
+}

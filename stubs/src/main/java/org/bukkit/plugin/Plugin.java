@@ -1,0 +1,17 @@
+// Stand-in for the Minecraft server API: only what the plug-in calls, under the real names.
+package org.bukkit.plugin;
+
+import java.io.File;
+
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
+
+public interface Plugin {
+  File getDataFolder();
+
+  void onEnable();
+
+  void onDisable();
+
+  boolean onCommand(CommandSender sender, Command command, String label, String[] args);
+}
