@@ -254,8 +254,9 @@ public class StandInServer implements Server, PluginManager {
       InventoryClickEvent event = new InventoryClickEvent(view, rawSlot);
       callEvent(event);
       Inventory clicked = event.getClickedInventory();
-      if (!event.isCancelled() && clicked != null && clicked.getItem(event.getSlot()) != null) {
-        out.println("[" + name + "] takes " + clicked.getItem(event.getSlot()).getType() + " from slot " + event.getSlot());
+      ItemStack taken = clicked == null || event.isCancelled() ? null : clicked.getItem(event.getSlot());
+      if (taken != null) {
+        out.println("[" + name + "] takes " + taken.getType() + " from slot " + event.getSlot());
         clicked.setItem(event.getSlot(), null);
       }
     }

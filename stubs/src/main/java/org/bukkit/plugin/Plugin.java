@@ -1,14 +1,10 @@
 // Stand-in for the Minecraft server API: only what the plug-in calls, under the real names.
 package org.bukkit.plugin;
 
-import java.io.File;
-
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 
 public interface Plugin {
-  File getDataFolder();
-
   void onEnable();
 
   void onDisable();

@@ -17,7 +17,6 @@ public abstract class JavaPlugin implements Plugin {
     this.dataFolder = dataFolder;
   }
 
-  @Override
   public File getDataFolder() {
     return dataFolder;
   }
