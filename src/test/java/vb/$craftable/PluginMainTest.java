@@ -12,10 +12,10 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
@@ -58,24 +58,19 @@ class PluginMainTest {
     return output.toString(StandardCharsets.UTF_8).lines().toList();
   }
 
-  private static List<Recipe> recipes(StandInServer server) {
-    List<Recipe> recipes = new ArrayList<>();
-    server.recipeIterator().forEachRemaining(recipes::add);
-    return recipes;
-  }
-
   /** Each row of the recipe's grid, its cells the bound material or "-". */
   private static List<String> grid(Recipe recipe) {
     ShapedRecipe shaped = (ShapedRecipe) recipe;
+    Map<Character, ItemStack> ingredients = shaped.getIngredientMap();
     return Arrays.stream(shaped.getShape()).map(row -> row.chars().mapToObj(key -> {
-      ItemStack ingredient = shaped.getIngredientMap().get((char) key);
+      ItemStack ingredient = ingredients.get((char) key);
       return ingredient == null ? "-" : ingredient.getType().name();
     }).collect(Collectors.joining(" "))).toList();
   }
 
   @Test
   void enablingRegistersTheShapedRecipes() {
-    List<Recipe> recipes = recipes(server);
+    List<Recipe> recipes = PluginMain.createList(server.recipeIterator());
     assertEquals(List.of(Material.DIAMOND_HORSE_ARMOR, Material.GOLDEN_HORSE_ARMOR, Material.IRON_HORSE_ARMOR,
         Material.CHAINMAIL_HELMET, Material.CHAINMAIL_CHESTPLATE, Material.CHAINMAIL_LEGGINGS, Material.CHAINMAIL_BOOTS,
         Material.LEATHER, Material.TOTEM_OF_UNDYING, Material.NAME_TAG, Material.TRIDENT, Material.SADDLE,
@@ -128,7 +123,7 @@ class PluginMainTest {
         "ChainmailLeggings", "ChainmailBoots", "Leather", "Totem", "NameTag", "Trident", "Saddle", "expBottle",
         "EnchGoldenApple", "IceBlock", "Obs"),
         Pattern.compile("(?m)^(\\w+):").matcher(saved).results().map(match -> match.group(1)).collect(Collectors.toSet()));
-    assertEquals(16, recipes(start()).size());
+    assertEquals(16, PluginMain.createList(start().recipeIterator()).size());
   }
 
   @Test

@@ -104,12 +104,13 @@ public class StandInServer implements Server, PluginManager {
     }
     if (words[1].startsWith("/")) {
       String label = words[1].substring(1);
-      Plugin plugin = commands.get(label.toLowerCase());
+      String name = label.toLowerCase();
+      Plugin plugin = commands.get(name);
       if (plugin == null) {
         sender.sendMessage("Unknown command");
         return true;
       }
-      return plugin.onCommand(sender, new Command(label.toLowerCase()) {}, label, Arrays.copyOfRange(words, 2, words.length));
+      return plugin.onCommand(sender, new Command(name) {}, label, Arrays.copyOfRange(words, 2, words.length));
     }
     if (words[1].equals("click") && sender instanceof OnlinePlayer player) {
       player.click(Integer.parseInt(words[2]));
