@@ -40,7 +40,7 @@ public class PluginMain extends JavaPlugin implements Listener {
   private static PluginMain instance;
   /**
    * Loaded from data.yml on enable and written back on disable. The recipes built in onEnable are
-   * also stored here under their string keys, so they are part of what gets saved.
+   * also stored here under their string keys, and taken out again before it is saved.
    */
   public static YamlConfiguration PERSISTENT_VARIABLES;
   @Override
@@ -214,8 +214,13 @@ public class PluginMain extends JavaPlugin implements Listener {
   @Override
   public void onDisable(){
     try {
-      // Saves to the same file that onEnable loads from, including the recipe objects stored under
-      // their keys.
+      // Recipe objects can't be read back from YAML, so they are left out of the file that onEnable
+      // loads from.
+      for (String key : PERSISTENT_VARIABLES.getKeys(false)) {
+        if (PERSISTENT_VARIABLES.get(key) instanceof Recipe) {
+          PERSISTENT_VARIABLES.set(key, null);
+        }
+      }
       PERSISTENT_VARIABLES.save(new File(getDataFolder(), "data.yml"));
     } catch (IOException e) {
       e.printStackTrace();

@@ -16,8 +16,6 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
-import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
@@ -116,14 +114,12 @@ class PluginMainTest {
   }
 
   @Test
-  void stoppingSavesEachRecipeAndEnablingAgainStillRegistersThem() throws Exception {
+  void stoppingSavesTheDataAndEnablingAgainLoadsItAndRegistersTheRecipes() throws Exception {
+    PluginMain.PERSISTENT_VARIABLES.set("note", "kept");
     server.stop();
-    String saved = Files.readString(pluginsFolder.toPath().resolve("craftable/data.yml"));
-    assertEquals(Set.of("DiamondHorseArmor", "GoldHorseArmor", "IronHorseArmor", "ChainmailHelmet", "ChainmailChestplate",
-        "ChainmailLeggings", "ChainmailBoots", "Leather", "Totem", "NameTag", "Trident", "Saddle", "expBottle",
-        "EnchGoldenApple", "IceBlock", "Obs"),
-        Pattern.compile("(?m)^(\\w+):").matcher(saved).results().map(match -> match.group(1)).collect(Collectors.toSet()));
-    assertEquals(16, PluginMain.createList(start().recipeIterator()).size());
+    StandInServer restarted = start();
+    assertEquals("kept", PluginMain.PERSISTENT_VARIABLES.get("note"));
+    assertEquals(16, PluginMain.createList(restarted.recipeIterator()).size());
   }
 
   @Test

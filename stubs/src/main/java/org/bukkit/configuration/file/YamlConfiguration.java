@@ -8,7 +8,9 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.NoSuchFileException;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
+import java.util.Set;
 
 import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.Yaml;
@@ -31,8 +33,17 @@ public class YamlConfiguration {
     return config;
   }
 
+  /** A null value takes the key out. */
   public void set(String path, Object value) {
-    values.put(path, value);
+    if (value == null) {
+      values.remove(path);
+    } else {
+      values.put(path, value);
+    }
+  }
+
+  public Set<String> getKeys(boolean deep) {
+    return new LinkedHashSet<>(values.keySet());
   }
 
   public Object get(String path) {
