@@ -56,7 +56,7 @@ public class PluginMain extends JavaPlugin implements Listener {
       // shape character to a material, then register it. The shape must be set before
       // setIngredient, because only characters that appear in the shape can be bound.
       PERSISTENT_VARIABLES.set("DiamondHorseArmor", new ShapedRecipe(new ItemStack(Material.DIAMOND_HORSE_ARMOR)));
-      ((ShapedRecipe) PERSISTENT_VARIABLES.get("DiamondHorseArmor")).shape(new ArrayList<>(Arrays.asList("aab","bcb","bbb")).toArray(new String[0]));
+      ((ShapedRecipe) PERSISTENT_VARIABLES.get("DiamondHorseArmor")).shape("aab","bcb","bbb");
       ((ShapedRecipe) PERSISTENT_VARIABLES.get("DiamondHorseArmor")).setIngredient("a".charAt(0), Material.YELLOW_DYE);
       ((ShapedRecipe) PERSISTENT_VARIABLES.get("DiamondHorseArmor")).setIngredient("b".charAt(0), Material.DIAMOND);
       ((ShapedRecipe) PERSISTENT_VARIABLES.get("DiamondHorseArmor")).setIngredient("c".charAt(0), Material.SADDLE);
@@ -64,13 +64,13 @@ public class PluginMain extends JavaPlugin implements Listener {
       // object after this call are not part of the registration shown here.
       Bukkit.addRecipe((Recipe) PERSISTENT_VARIABLES.get("DiamondHorseArmor"));
       PERSISTENT_VARIABLES.set("GoldHorseArmor", new ShapedRecipe(new ItemStack(Material.GOLDEN_HORSE_ARMOR)));
-      ((ShapedRecipe) PERSISTENT_VARIABLES.get("GoldHorseArmor")).shape(new ArrayList<>(Arrays.asList("aab","bcb","bbb")).toArray(new String[0]));
+      ((ShapedRecipe) PERSISTENT_VARIABLES.get("GoldHorseArmor")).shape("aab","bcb","bbb");
       ((ShapedRecipe) PERSISTENT_VARIABLES.get("GoldHorseArmor")).setIngredient("a".charAt(0), Material.RED_DYE);
       ((ShapedRecipe) PERSISTENT_VARIABLES.get("GoldHorseArmor")).setIngredient("b".charAt(0), Material.GOLD_INGOT);
       ((ShapedRecipe) PERSISTENT_VARIABLES.get("GoldHorseArmor")).setIngredient("c".charAt(0), Material.SADDLE);
       Bukkit.addRecipe((Recipe) PERSISTENT_VARIABLES.get("GoldHorseArmor"));
       PERSISTENT_VARIABLES.set("IronHorseArmor", new ShapedRecipe(new ItemStack(Material.IRON_HORSE_ARMOR)));
-      ((ShapedRecipe) PERSISTENT_VARIABLES.get("IronHorseArmor")).shape(new ArrayList<>(Arrays.asList("aab","bcb","bbb")).toArray(new String[0]));
+      ((ShapedRecipe) PERSISTENT_VARIABLES.get("IronHorseArmor")).shape("aab","bcb","bbb");
       ((ShapedRecipe) PERSISTENT_VARIABLES.get("IronHorseArmor")).setIngredient("a".charAt(0), Material.BLACK_DYE);
       ((ShapedRecipe) PERSISTENT_VARIABLES.get("IronHorseArmor")).setIngredient("b".charAt(0), Material.IRON_INGOT);
       ((ShapedRecipe) PERSISTENT_VARIABLES.get("IronHorseArmor")).setIngredient("c".charAt(0), Material.SADDLE);
@@ -84,51 +84,51 @@ public class PluginMain extends JavaPlugin implements Listener {
     // empty.
     try{
       PERSISTENT_VARIABLES.set("ChainmailHelmet", new ShapedRecipe(new ItemStack(Material.CHAINMAIL_HELMET)));
-      ((ShapedRecipe) PERSISTENT_VARIABLES.get("ChainmailHelmet")).shape(new ArrayList<>(Arrays.asList("aba","aza","zzz")).toArray(new String[0]));
+      ((ShapedRecipe) PERSISTENT_VARIABLES.get("ChainmailHelmet")).shape("aba","aza","zzz");
       ((ShapedRecipe) PERSISTENT_VARIABLES.get("ChainmailHelmet")).setIngredient("a".charAt(0), Material.IRON_INGOT);
       ((ShapedRecipe) PERSISTENT_VARIABLES.get("ChainmailHelmet")).setIngredient("b".charAt(0), Material.CHAIN);
       Bukkit.addRecipe((Recipe) PERSISTENT_VARIABLES.get("ChainmailHelmet"));
       PERSISTENT_VARIABLES.set("ChainmailChestplate", new ShapedRecipe(new ItemStack(Material.CHAINMAIL_CHESTPLATE)));
-      ((ShapedRecipe) PERSISTENT_VARIABLES.get("ChainmailChestplate")).shape(new ArrayList<>(Arrays.asList("aza","bab","bab")).toArray(new String[0]));
+      ((ShapedRecipe) PERSISTENT_VARIABLES.get("ChainmailChestplate")).shape("aza","bab","bab");
       ((ShapedRecipe) PERSISTENT_VARIABLES.get("ChainmailChestplate")).setIngredient("a".charAt(0), Material.IRON_INGOT);
       ((ShapedRecipe) PERSISTENT_VARIABLES.get("ChainmailChestplate")).setIngredient("b".charAt(0), Material.CHAIN);
       Bukkit.addRecipe((Recipe) PERSISTENT_VARIABLES.get("ChainmailChestplate"));
       PERSISTENT_VARIABLES.set("ChainmailLeggings", new ShapedRecipe(new ItemStack(Material.CHAINMAIL_LEGGINGS)));
-      ((ShapedRecipe) PERSISTENT_VARIABLES.get("ChainmailLeggings")).shape(new ArrayList<>(Arrays.asList("aba","bzb","aza")).toArray(new String[0]));
+      ((ShapedRecipe) PERSISTENT_VARIABLES.get("ChainmailLeggings")).shape("aba","bzb","aza");
       ((ShapedRecipe) PERSISTENT_VARIABLES.get("ChainmailLeggings")).setIngredient("a".charAt(0), Material.IRON_INGOT);
       ((ShapedRecipe) PERSISTENT_VARIABLES.get("ChainmailLeggings")).setIngredient("b".charAt(0), Material.CHAIN);
       Bukkit.addRecipe((Recipe) PERSISTENT_VARIABLES.get("ChainmailLeggings"));
       PERSISTENT_VARIABLES.set("ChainmailBoots", new ShapedRecipe(new ItemStack(Material.CHAINMAIL_BOOTS)));
-      ((ShapedRecipe) PERSISTENT_VARIABLES.get("ChainmailBoots")).shape(new ArrayList<>(Arrays.asList("zzz","aza","bzb")).toArray(new String[0]));
+      ((ShapedRecipe) PERSISTENT_VARIABLES.get("ChainmailBoots")).shape("zzz","aza","bzb");
       ((ShapedRecipe) PERSISTENT_VARIABLES.get("ChainmailBoots")).setIngredient("a".charAt(0), Material.IRON_INGOT);
       ((ShapedRecipe) PERSISTENT_VARIABLES.get("ChainmailBoots")).setIngredient("b".charAt(0), Material.CHAIN);
       Bukkit.addRecipe((Recipe) PERSISTENT_VARIABLES.get("ChainmailBoots"));
       // Nine rotten flesh filling every cell make one leather.
       PERSISTENT_VARIABLES.set("Leather", new ShapedRecipe(new ItemStack(Material.LEATHER)));
-      ((ShapedRecipe) PERSISTENT_VARIABLES.get("Leather")).shape(new ArrayList<>(Arrays.asList("aaa","aaa","aaa")).toArray(new String[0]));
+      ((ShapedRecipe) PERSISTENT_VARIABLES.get("Leather")).shape("aaa","aaa","aaa");
       ((ShapedRecipe) PERSISTENT_VARIABLES.get("Leather")).setIngredient("a".charAt(0), Material.ROTTEN_FLESH);
       Bukkit.addRecipe((Recipe) PERSISTENT_VARIABLES.get("Leather"));
       PERSISTENT_VARIABLES.set("Totem", new ShapedRecipe(new ItemStack(Material.TOTEM_OF_UNDYING)));
-      ((ShapedRecipe) PERSISTENT_VARIABLES.get("Totem")).shape(new ArrayList<>(Arrays.asList("aba","bcb","aba")).toArray(new String[0]));
+      ((ShapedRecipe) PERSISTENT_VARIABLES.get("Totem")).shape("aba","bcb","aba");
       ((ShapedRecipe) PERSISTENT_VARIABLES.get("Totem")).setIngredient("a".charAt(0), Material.BLAZE_POWDER);
       ((ShapedRecipe) PERSISTENT_VARIABLES.get("Totem")).setIngredient("b".charAt(0), Material.GOLD_BLOCK);
       ((ShapedRecipe) PERSISTENT_VARIABLES.get("Totem")).setIngredient("c".charAt(0), Material.EMERALD_BLOCK);
       Bukkit.addRecipe((Recipe) PERSISTENT_VARIABLES.get("Totem"));
       PERSISTENT_VARIABLES.set("NameTag", new ShapedRecipe(new ItemStack(Material.NAME_TAG)));
-      ((ShapedRecipe) PERSISTENT_VARIABLES.get("NameTag")).shape(new ArrayList<>(Arrays.asList("azz","bzz","czz")).toArray(new String[0]));
+      ((ShapedRecipe) PERSISTENT_VARIABLES.get("NameTag")).shape("azz","bzz","czz");
       ((ShapedRecipe) PERSISTENT_VARIABLES.get("NameTag")).setIngredient("a".charAt(0), Material.STRING);
       ((ShapedRecipe) PERSISTENT_VARIABLES.get("NameTag")).setIngredient("b".charAt(0), Material.PAPER);
       ((ShapedRecipe) PERSISTENT_VARIABLES.get("NameTag")).setIngredient("c".charAt(0), Material.INK_SAC);
       Bukkit.addRecipe((Recipe) PERSISTENT_VARIABLES.get("NameTag"));
       PERSISTENT_VARIABLES.set("Trident", new ShapedRecipe(new ItemStack(Material.TRIDENT)));
-      ((ShapedRecipe) PERSISTENT_VARIABLES.get("Trident")).shape(new ArrayList<>(Arrays.asList("zbb","zab","azz")).toArray(new String[0]));
+      ((ShapedRecipe) PERSISTENT_VARIABLES.get("Trident")).shape("zbb","zab","azz");
       ((ShapedRecipe) PERSISTENT_VARIABLES.get("Trident")).setIngredient("a".charAt(0), Material.STICK);
       ((ShapedRecipe) PERSISTENT_VARIABLES.get("Trident")).setIngredient("b".charAt(0), Material.DIAMOND_SWORD);
       Bukkit.addRecipe((Recipe) PERSISTENT_VARIABLES.get("Trident"));
       // Only 'a' and 'c' are bound, so the 'b' in "cbc" is an empty cell. This matches the "-" in
       // the saddle layout shown on click.
       PERSISTENT_VARIABLES.set("Saddle", new ShapedRecipe(new ItemStack(Material.SADDLE)));
-      ((ShapedRecipe) PERSISTENT_VARIABLES.get("Saddle")).shape(new ArrayList<>(Arrays.asList("aaa","aca","cbc")).toArray(new String[0]));
+      ((ShapedRecipe) PERSISTENT_VARIABLES.get("Saddle")).shape("aaa","aca","cbc");
       ((ShapedRecipe) PERSISTENT_VARIABLES.get("Saddle")).setIngredient("a".charAt(0), Material.LEATHER);
       ((ShapedRecipe) PERSISTENT_VARIABLES.get("Saddle")).setIngredient("c".charAt(0), Material.IRON_INGOT);
       Bukkit.addRecipe((Recipe) PERSISTENT_VARIABLES.get("Saddle"));
@@ -138,25 +138,25 @@ public class PluginMain extends JavaPlugin implements Listener {
     }
     try{
       PERSISTENT_VARIABLES.set("expBottle", new ShapedRecipe(new ItemStack(Material.EXPERIENCE_BOTTLE)));
-      ((ShapedRecipe) PERSISTENT_VARIABLES.get("expBottle")).shape(new ArrayList<>(Arrays.asList("zaz","bcb","zbz")).toArray(new String[0]));
+      ((ShapedRecipe) PERSISTENT_VARIABLES.get("expBottle")).shape("zaz","bcb","zbz");
       ((ShapedRecipe) PERSISTENT_VARIABLES.get("expBottle")).setIngredient("a".charAt(0), Material.GLOWSTONE_DUST);
       ((ShapedRecipe) PERSISTENT_VARIABLES.get("expBottle")).setIngredient("b".charAt(0), Material.GOLD_INGOT);
       ((ShapedRecipe) PERSISTENT_VARIABLES.get("expBottle")).setIngredient("c".charAt(0), Material.BEETROOT);
       Bukkit.addRecipe((Recipe) PERSISTENT_VARIABLES.get("expBottle"));
       PERSISTENT_VARIABLES.set("EnchGoldenApple", new ShapedRecipe(new ItemStack(Material.ENCHANTED_GOLDEN_APPLE)));
-      ((ShapedRecipe) PERSISTENT_VARIABLES.get("EnchGoldenApple")).shape(new ArrayList<>(Arrays.asList("zaz","aba","zaz")).toArray(new String[0]));
+      ((ShapedRecipe) PERSISTENT_VARIABLES.get("EnchGoldenApple")).shape("zaz","aba","zaz");
       ((ShapedRecipe) PERSISTENT_VARIABLES.get("EnchGoldenApple")).setIngredient("a".charAt(0), Material.EXPERIENCE_BOTTLE);
       ((ShapedRecipe) PERSISTENT_VARIABLES.get("EnchGoldenApple")).setIngredient("b".charAt(0), Material.GOLDEN_APPLE);
       Bukkit.addRecipe((Recipe) PERSISTENT_VARIABLES.get("EnchGoldenApple"));
       PERSISTENT_VARIABLES.set("IceBlock", new ShapedRecipe(new ItemStack(Material.ICE)));
-      ((ShapedRecipe) PERSISTENT_VARIABLES.get("IceBlock")).shape(new ArrayList<>(Arrays.asList("aaa","aba","aaa")).toArray(new String[0]));
+      ((ShapedRecipe) PERSISTENT_VARIABLES.get("IceBlock")).shape("aaa","aba","aaa");
       ((ShapedRecipe) PERSISTENT_VARIABLES.get("IceBlock")).setIngredient("a".charAt(0), Material.SNOWBALL);
       ((ShapedRecipe) PERSISTENT_VARIABLES.get("IceBlock")).setIngredient("b".charAt(0), Material.WATER_BUCKET);
       Bukkit.addRecipe((Recipe) PERSISTENT_VARIABLES.get("IceBlock"));
       // Here 'z' is bound to a water bucket and 'a' is left unbound. The filled cells are
       // therefore only the water bucket and lava bucket in the middle row, and every 'a' is empty.
       PERSISTENT_VARIABLES.set("Obs", new ShapedRecipe(new ItemStack(Material.OBSIDIAN)));
-      ((ShapedRecipe) PERSISTENT_VARIABLES.get("Obs")).shape(new ArrayList<>(Arrays.asList("aaa","zba","aaa")).toArray(new String[0]));
+      ((ShapedRecipe) PERSISTENT_VARIABLES.get("Obs")).shape("aaa","zba","aaa");
       ((ShapedRecipe) PERSISTENT_VARIABLES.get("Obs")).setIngredient("z".charAt(0), Material.WATER_BUCKET);
       ((ShapedRecipe) PERSISTENT_VARIABLES.get("Obs")).setIngredient("b".charAt(0), Material.LAVA_BUCKET);
       Bukkit.addRecipe((Recipe) PERSISTENT_VARIABLES.get("Obs"));
