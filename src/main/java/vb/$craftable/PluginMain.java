@@ -7,7 +7,6 @@ import java.lang.reflect.Array;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
@@ -204,8 +203,7 @@ public class PluginMain extends JavaPlugin implements Listener {
     // This inventory has nine slots and no items set in it.
     GUIManager.getInstance().register("craftblocks", guiPlayer -> {
       try {
-        Inventory guiInventory = Bukkit.createInventory(new GUIIdentifier("craftblocks"), 9, "Craftable GUI - BLOCKS");
-        return guiInventory;
+        return Bukkit.createInventory(new GUIIdentifier("craftblocks"), 9, "Craftable GUI - BLOCKS");
       }
       catch (Exception ex){ex.printStackTrace();}
       return null;
@@ -254,11 +252,11 @@ public class PluginMain extends JavaPlugin implements Listener {
         // Each line is processed in three steps: translate '&' codes, expand hex colours into '&x'
         // sequences, then translate again. The second translate is what turns the expanded hex
         // sequences into colour codes.
-        commandSender.sendMessage(new ArrayList<>(Arrays.asList(
+        commandSender.sendMessage(
                 ChatColor.translateAlternateColorCodes('&', HEX_PATTERN.matcher(ChatColor.translateAlternateColorCodes('&', "&8<-<-< &a&lCRAFTABLE &8>->->")).replaceAll("&x&$1&$2&$3&$4&$5&$6")),
                 ChatColor.translateAlternateColorCodes('&', HEX_PATTERN.matcher(ChatColor.translateAlternateColorCodes('&', "&7You are currently using version &3&l2.6.0")).replaceAll("&x&$1&$2&$3&$4&$5&$6")),
                 ChatColor.translateAlternateColorCodes('&', HEX_PATTERN.matcher(ChatColor.translateAlternateColorCodes('&', "&7Support: &b&ohttps://plugin-support.example/craftable")).replaceAll("&x&$1&$2&$3&$4&$5&$6"))
-        )).toArray(new String[0]));
+        );
       } catch (Exception e) {
         e.printStackTrace();
       }
@@ -329,7 +327,7 @@ public class PluginMain extends JavaPlugin implements Listener {
    * numbers must match the items placed in the "craftable" GUI.
    */
   @EventHandler
-  public void onGUIClick(GUIClickEvent event) throws Exception {
+  public void onGUIClick(GUIClickEvent event) {
     // Only clicks in the main menu are handled. Clicks in other GUIs, and clicks on signs or empty
     // slots, do nothing.
     if(event.getID().equalsIgnoreCase("craftable")) {
